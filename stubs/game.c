@@ -10,10 +10,10 @@ static void report(JNIEnv *env, const char *msg)
 	(*env)->CallStaticIntMethod(env, log, i, (*env)->NewStringUTF(env, "game"), (*env)->NewStringUTF(env, msg));
 }
 
-JNIEXPORT void JNICALL Java_gallatia_lunar_InAppPurchases_callBackPurchaseSuccess(JNIEnv *env, jclass cls, jint a, jint b)
+JNIEXPORT void JNICALL Java_gallatia_lunar_InAppPurchases_callBackPurchaseSuccess(JNIEnv *env, jclass cls, jint prod, jint outcome)
 {
 	char msg[64];
-	snprintf(msg, sizeof msg, "callBackPurchaseSuccess %d %d", a, b);
+	snprintf(msg, sizeof msg, "callBackPurchaseSuccess %d %d", prod, outcome);
 	report(env, msg);
 }
 

@@ -142,7 +142,7 @@ public class InAppPurchases {
         return payload.equals("Z8khQdF7KxDr8jCJ");
     }
 	
-	public static native void callBackPurchaseSuccess( int a, int b );
+	public static native void callBackPurchaseSuccess( int prod, int outcome );
 	public static native void callBackPurchaseFailed();
 	
 	private static double _extractPrice(final String text)   
