@@ -114,7 +114,7 @@ public class InAppPurchases {
 		                    }
 		                    else
 		                    {
-		                    	Boolean checkSuccess = false;
+		                    	boolean checkSuccess = false;
 		                    	
 		                    	for(String curr_item: items.values())
 		                    	{
@@ -252,7 +252,7 @@ public class InAppPurchases {
 						Log.d("price " + price + " productId " + sku, "priceCheck");
 						prices.put(reverseItems.get(sku), price);
 
-						Double productPrice = Long.parseLong(object.getString("price_amount_micros")) / 1E06;
+						double productPrice = Long.parseLong(object.getString("price_amount_micros")) / 1E06;
 						skuPrices.put(sku, productPrice);
 						if(!has_currency)
 						{
