@@ -68,7 +68,7 @@ public class InAppPurchases {
 		 	        	
 		 	        	double value = skuPrices.get( purchase.getSku() );
 		 	        	Analytics.ecommerceTrans(purchase.getSku(), value, current_currency);
-					    Analytics.ecommerceItem(purchase.getSku(), purchase.getSku(), "", (value), 1L, current_currency);
+					    Analytics.ecommerceItem(purchase.getSku(), purchase.getSku(), "", value, 1L, current_currency);
 		 	        }
 		 	    });
 	        }
@@ -121,7 +121,7 @@ public class InAppPurchases {
 		                    		Purchase curr_pur = inv.getPurchase( curr_item );
 		                    		if( curr_pur != null )
 		                    		{
-		                    			mHelper.consumeAsync( inv.getPurchase( curr_item ) , null );
+		                    			mHelper.consumeAsync( curr_pur, null );
 		                    			callBackPurchaseSuccess( reverseItems.get( curr_item ), 4 );
 		                    			checkSuccess = true;
 		                    		}
@@ -152,7 +152,6 @@ public class InAppPurchases {
 	
 	Pattern patternPrice = Pattern.compile("(\\d+[[\\.,\\s]\\d+]*)");
 	double extractPrice(final String text) throws InvalidParameterException {
-		double price = 0d;
 		Matcher m = patternPrice.matcher(text);
 		if (!m.find()) {
 			throw new InvalidParameterException(text + " is not a valid parameter.");
@@ -176,8 +175,7 @@ public class InAppPurchases {
 				}
 			}
 		}
-		price = Double.parseDouble(priceString);
-		return price;
+		return Double.parseDouble(priceString);
 	}
     
 	public static void Buy(final int item)
